@@ -1,0 +1,176 @@
+package com.teltavik.worldrugbyconfex.ui.fragments.socialfragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
+import com.teltavik.worldrugbyconfex.R;
+import com.teltavik.worldrugbyconfex.WorldRugbyApplication;
+import com.teltavik.worldrugbyconfex.entities.FacebookPost;
+import com.teltavik.worldrugbyconfex.ui.adapter.socialAdapters.FacebookListAdapter;
+import com.teltavik.worldrugbyconfex.ui.decor.DividerItemDecoration;
+import com.teltavik.worldrugbyconfex.utils.social.Config;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*
+This class lays out the fragment that displays posts from a Facebook page
+
+ */
+public class FacebookFragment extends Fragment {
+
+    private String TAG = FacebookFragment.class.getSimpleName();
+
+    private View view;
+
+    private RecyclerView recyclerView;
+    private FacebookListAdapter facebookListAdapter;
+    private ArrayList<FacebookPost> facebookPosts;
+    private TextView header;
+
+    public TextView getHeader() {
+        return header;
+    }
+
+    public void setHeader(TextView header) {
+        this.header = header;
+    }
+
+    /**
+     * The header is kept only in a field, not in the arguments, so a fragment recreated by the
+     * framework has a null header.
+     */
+    public static FacebookFragment newInstance(TextView header) {
+        Bundle args = new Bundle();
+        FacebookFragment fragment = new FacebookFragment();
+        fragment.setArguments(args);
+        fragment.setHeader(header);
+        return fragment;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // The view is inflated and the posts fetched only the first time. Later calls reuse the
+        // view after removing it from the container.
+        if (view == null) {
+            view = inflater.inflate(R.layout.fragment_facebook, container, false);
+
+
+            //recyclerView set up
+            recyclerView = (RecyclerView) view.findViewById(R.id.facebook_list);
+            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
+            recyclerView.setLayoutManager(mLayoutManager);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            recyclerView.addItemDecoration(new DividerItemDecoration(getActivity()));
+
+            //add data
+            getFacebookPostsFromServer();
+
+        } else {
+            container.removeView(view);
+        }
+        return view;
+    }
+
+    /**
+     * Starts a new, empty post list and requests up to 20 posts (limit=20) with link, picture,
+     * message and time fields. The response must contain a "data" array.
+     */
+    private void getFacebookPostsFromServer() {
+        String tag_json_obj = "json_obj_req";
+
+        facebookPosts = new ArrayList<>();
+
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
+                Config.FACEBOOK_GRAPH_BASE + "268825638122/posts?fields=link,full_picture,message,created_time&limit=20&access_token=YOUR_APP_ID|YOUR_APP_SECRET", null,
+                new Response.Listener<JSONObject>() {
+
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        Log.d(TAG, response.toString());
+
+                        new TypeToken<ArrayList<FacebookPost>>() {}.getType();
+                        JsonParser parser = new JsonParser();
+
+
+                        String link = "", full_picture = "", message = "", created_time = "", id = "";
+
+                        try {
+                            // Converts the org.json array to a Gson tree by re-parsing its string
+                            // form.
+                            JsonArray array = parser.parse(response.getJSONArray("data").toString()).getAsJsonArray();
+
+                            for(JsonElement o : array){
+                                JsonObject jsUser = o.getAsJsonObject();
+
+                                if(jsUser.has("message")){
+                                    message = jsUser.get("message").getAsString();
+                                }
+
+                                if(jsUser.has("link")){
+                                    link = jsUser.get("link").getAsString();
+                                }
+
+                                if(jsUser.has("full_picture")){
+                                    full_picture = jsUser.get("full_picture").getAsString();
+                                }
+
+                                if(jsUser.has("created_time")){
+                                    created_time = jsUser.get("created_time").getAsString();
+                                }
+
+                                if(jsUser.has("id")){
+                                    id = jsUser.get("id").getAsString();
+                                }
+
+                                // Posts are added in the order the response lists them.
+                                FacebookPost p = new FacebookPost(link, full_picture, message, created_time, id);
+                                facebookPosts.add(p);
+                            }
+
+                            //call facebookList adapter with the data;
+                            facebookListAdapter = new FacebookListAdapter(facebookPosts, getActivity());
+                            // A new adapter is set on every successful response, replacing the
+                            // previous one.
+                            recyclerView.setAdapter(facebookListAdapter);
+                            Log.d(TAG, "onResponse: facebook posts: " + facebookPosts.size());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+
+                    }
+                }, new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // Errors are only logged; the list is left without an adapter.
+                VolleyLog.d(TAG, "Error: " + error.getMessage());
+
+            }
+        });
+
+        // Adding request to request queue
+        WorldRugbyApplication.getInstance().addToRequestQueue(jsonObjReq, tag_json_obj);
+    }
+}
