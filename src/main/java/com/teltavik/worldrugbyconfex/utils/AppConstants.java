@@ -4,6 +4,7 @@ public class AppConstants {
 
     public final static String PARSE_APPLICATION_ID = "YOUR_PARSE_APPLICATION_ID";
     public final static String PARSE_CLIENT_KEY = "YOUR_PARSE_CLIENT_KEY";
+    public static String PARSE_SERVER_URL = "http://localhost:1337/parse/";
 
     public final static String SENDER_ID = "YOUR_SENDER_ID";
 

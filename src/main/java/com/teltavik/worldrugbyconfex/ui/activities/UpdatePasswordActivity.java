@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import com.teltavik.worldrugbyconfex.R;
 import com.teltavik.worldrugbyconfex.utils.DaviesUtils;
-import com.teltavik.worldrugbyconfex.utils.SharedPrefsHelper;
+import com.teltavik.worldrugbyconfex.utils.SharedPreferencesUtil;
 import com.quickblox.core.QBEntityCallback;
 import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.users.QBUsers;
@@ -82,12 +82,12 @@ public class UpdatePasswordActivity extends AppCompatActivity {
         // A fresh QBUser is filled from the stored one so the update keeps the same id, name and
         // login. The login is also sent as the email.
         final QBUser qbUser = new QBUser();
-        qbUser.setFullName(SharedPrefsHelper.getInstance().getQbUser().getFullName());
-        qbUser.setEmail(SharedPrefsHelper.getInstance().getQbUser().getLogin());
-        qbUser.setLogin(SharedPrefsHelper.getInstance().getQbUser().getLogin());
-        qbUser.setOldPassword("DEFAULT_PASSWORD_PLACEHOLDER");
+        qbUser.setFullName(SharedPreferencesUtil.getQbUser().getFullName());
+        qbUser.setEmail(SharedPreferencesUtil.getQbUser().getLogin());
+        qbUser.setLogin(SharedPreferencesUtil.getQbUser().getLogin());
+        qbUser.setOldPassword(SharedPreferencesUtil.getQbUser().getPassword());
         qbUser.setPassword(editPassword.getText().toString());
-        qbUser.setId(SharedPrefsHelper.getInstance().getQbUser().getId());
+        qbUser.setId(SharedPreferencesUtil.getQbUser().getId());
 
         QBUsers.updateUser(qbUser).performAsync(new QBEntityCallback<QBUser>() {
             @Override
@@ -96,7 +96,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                 Log.i(TAG, "---------------------");
                 // The user built here, holding the new password, is the one stored locally, not
                 // the object the server returned.
-                SharedPrefsHelper.getInstance().saveQbUser(qbUser);
+                SharedPreferencesUtil.saveQbUser(qbUser);
                 progressDialog.hide();
                 continueToMainApp();
             }
