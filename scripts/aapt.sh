@@ -14,7 +14,7 @@ for scope in main test; do
         dir=$T/aar/$(basename "$aar" .aar)
         rm -rf "$dir"; mkdir -p "$dir"
         unzip -qo "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $out -x 'META-INF/*' >/dev/null
+        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $out
         if [ $scope = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
             res_args+=(-S "$dir/res")
             pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
