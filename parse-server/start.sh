@@ -1,9 +1,10 @@
 #!/bin/bash
-# Starts a local PostgreSQL (pgdata/, port 54329) and Parse Server (port 1337) for the app's tests.
+# Starts a local PostgreSQL (its own folder in /tmp, which the postgres user can reach wherever
+# the project lies; port 54329) and Parse Server (port 1337) for the app's tests.
 set -e
 cd "$(dirname "$0")"
 PG=/usr/lib/postgresql/15/bin
-DATA="$PWD/pgdata"
+DATA=/tmp/worldrugbyconfex-pgdata
 PORT=54329
 HEALTH=http://localhost:1337/parse/health
 
