@@ -6,6 +6,13 @@ package com.parse;
  */
 public class ParseTestReset {
     public static void reset() {
-        Parse.destroy();
+        try {
+            Parse.destroy();
+        } catch (NullPointerException e) {
+            // A command cache made without ACCESS_NETWORK_STATE granted has no notifier to remove;
+            // destroy() had already dropped it, so finish the reset here.
+            ParseCorePlugins.getInstance().reset();
+            ParsePlugins.reset();
+        }
     }
 }
