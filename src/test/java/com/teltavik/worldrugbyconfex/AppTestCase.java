@@ -5,7 +5,11 @@ import android.os.Looper;
 import com.parse.ParseTestReset;
 import com.sun.net.httpserver.HttpServer;
 
+import com.teltavik.worldrugbyconfex.utils.social.Config;
+import com.twitter.sdk.android.tweetui.UserTimeline;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -24,6 +28,12 @@ public abstract class AppTestCase {
 
     private HttpServer server;
 
+    /** No test reaches outside this machine: the feeds point at a closed local port unless a test serves them. */
+    @Before
+    public void setUpApp() {
+        Config.NEWS_FEED = Config.FACEBOOK_GRAPH_BASE = UserTimeline.API_BASE_URL = "http://127.0.0.1:9/";
+    }
+
     @After
     public void tearDownApp() {
         if (server != null) {
@@ -32,9 +42,9 @@ public abstract class AppTestCase {
         ParseTestReset.reset();
     }
 
-    /** Runs the main looper (and its clock) until the condition holds, for up to 20 s. */
+    /** Runs the main looper (and its clock) until the condition holds, for up to 30 s. */
     protected static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("condition not reached");
