@@ -62,10 +62,6 @@ public class QBUsers {
                 if (user.getPassword() != null && !stored.getPassword().equals(user.getOldPassword())) {
                     throw new QBResponseException("old_password is invalid");
                 }
-                if (user.getLogin() != null && !user.getLogin().equals(stored.getLogin())
-                        && USERS.containsKey(user.getLogin())) {
-                    throw new QBResponseException("login has already been taken");
-                }
                 if (user.getPassword() != null) {
                     stored.setPassword(user.getPassword());
                 }
@@ -74,11 +70,6 @@ public class QBUsers {
                 }
                 if (user.getEmail() != null) {
                     stored.setEmail(user.getEmail());
-                }
-                if (user.getLogin() != null && !user.getLogin().equals(stored.getLogin())) {
-                    USERS.remove(stored.getLogin());
-                    stored.setLogin(user.getLogin());
-                    USERS.put(stored.getLogin(), stored);
                 }
                 return copyWithoutPassword(stored);
             }
