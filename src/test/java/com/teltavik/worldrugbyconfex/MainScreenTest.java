@@ -32,8 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends AppTestCase {
 
-    private final String feed = Config.NEWS_FEED;
-
     @Before
     public void setUp() throws Exception {
         String base = serve("{\"content\":[{\"id\":1,\"title\":\"First news\",\"description\":\"d\",\"date\":\"2016\","
@@ -44,7 +42,6 @@ public class MainScreenTest extends AppTestCase {
 
     @After
     public void tearDown() {
-        Config.NEWS_FEED = feed;
         DateTimeUtils.setCurrentMillisSystem();
     }
 

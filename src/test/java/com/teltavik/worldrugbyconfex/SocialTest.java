@@ -31,7 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SocialTest extends AppTestCase {
 
-    private final String news = Config.NEWS_FEED, graph = Config.FACEBOOK_GRAPH_BASE, twitter = UserTimeline.API_BASE_URL;
     private final TimeZone zone = TimeZone.getDefault();
 
     @Before
@@ -41,9 +40,6 @@ public class SocialTest extends AppTestCase {
 
     @After
     public void restore() {
-        Config.NEWS_FEED = news;
-        Config.FACEBOOK_GRAPH_BASE = graph;
-        UserTimeline.API_BASE_URL = twitter;
         TimeZone.setDefault(zone);
     }
 
