@@ -1,7 +1,10 @@
 package com.teltavik.worldrugbyconfex;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,9 +27,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +116,11 @@ public class MainScreenTest extends AppTestCase {
         activity.findViewById(R.id.button_map).performClick();
         assertEquals(MapActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.button_about).performClick();
-        assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, intent).setup().get();
+        assertEquals(about.getString(R.string.about_title),
+                ((TextView) about.findViewById(R.id.about_title_text_view)).getText().toString());
     }
 
     @Test
@@ -128,6 +137,16 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(1, whatsOn.getAdapter().getCount());
         assertEquals("Keynote: Hosting Major Tournaments",
                 ((TextView) whatsOn.getChildAt(0).findViewById(R.id.whats_on_card_title)).getText().toString());
+
+        // In day two's last event only that event shows; after it, the placeholder.
+        MainActivity closing = startAt(15, 16);
+        whatsOn = (ViewPager) closing.findViewById(R.id.whats_on_viewpager);
+        assertEquals(1, whatsOn.getAdapter().getCount());
+        assertEquals("Closing Session and Awards",
+                ((TextView) whatsOn.getChildAt(0).findViewById(R.id.whats_on_card_title)).getText().toString());
+        MainActivity late = startAt(15, 18);
+        assertEquals(View.VISIBLE, late.findViewById(R.id.placeholder_view).getVisibility());
+        assertEquals(late.getString(R.string.after_tuesday), text(late, R.id.message_placeholder));
     }
 
     @Test
@@ -143,5 +162,21 @@ public class MainScreenTest extends AppTestCase {
         button.performClick();
         assertTrue(map.getText().toString().startsWith("Map (normal)"));
         assertEquals("Satellite", button.getText().toString());
+
+        // Directions: a toast without a maps app, the maps intent with one.
+        activity.findViewById(R.id.button_directions).performClick();
+        assertEquals("You need Google Maps for this feature", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent directions = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?daddr=51.519408, -0.169632"));
+        ResolveInfo maps = new ResolveInfo();
+        maps.activityInfo = new ActivityInfo();
+        maps.activityInfo.packageName = "maps";
+        maps.activityInfo.name = "maps.Directions";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(directions, maps);
+        activity.findViewById(R.id.button_directions).performClick();
+        assertTrue(directions.filterEquals(shadowOf(activity).getNextStartedActivity()));
+
+        activity.findViewById(R.id.close_button).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
