@@ -162,5 +162,8 @@ public class GalleryUploadTest extends AppTestCase {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("World Rugby needs permission to access your photos", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+        // The grid's own load ends here, not in the next test's app.
+        final GridView grid = (GridView) main.findViewById(R.id.gallery_grid_view);
+        idleUntil(() -> grid.getAdapter() != null);
     }
 }
