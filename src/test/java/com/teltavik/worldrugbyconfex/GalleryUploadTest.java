@@ -63,9 +63,12 @@ public class GalleryUploadTest extends AppTestCase {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    private static AppCompatActivity host(GalleryFragment fragment) {
+    /** Hosts the fragment and waits for its own gallery load, so none ends in a later test's app. */
+    private static AppCompatActivity host(GalleryFragment fragment) throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final GridView grid = (GridView) activity.findViewById(R.id.gallery_grid_view);
+        idleUntil(() -> grid.getAdapter() != null);
         return activity;
     }
 
@@ -97,7 +100,6 @@ public class GalleryUploadTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppCompatActivity main = host(new GalleryFragment());
         final GridView grid = (GridView) main.findViewById(R.id.gallery_grid_view);
-        idleUntil(() -> grid.getAdapter() != null);
         final int before = grid.getAdapter().getCount();
 
         main.findViewById(R.id.button_new_photo).performClick();
@@ -162,8 +164,5 @@ public class GalleryUploadTest extends AppTestCase {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("World Rugby needs permission to access your photos", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
-        // The grid's own load ends here, not in the next test's app.
-        final GridView grid = (GridView) main.findViewById(R.id.gallery_grid_view);
-        idleUntil(() -> grid.getAdapter() != null);
     }
 }

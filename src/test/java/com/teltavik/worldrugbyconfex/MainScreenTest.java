@@ -59,6 +59,10 @@ public class MainScreenTest extends AppTestCase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private static String cardTitle(View card) {
+        return ((TextView) card.findViewById(R.id.whats_on_card_title)).getText().toString();
+    }
+
     @Test
     public void tabsWhatsOnColourAndBack() {
         MainActivity activity = startAt(14, 10);
@@ -106,8 +110,7 @@ public class MainScreenTest extends AppTestCase {
         ViewPager whatsOn = (ViewPager) activity.findViewById(R.id.whats_on_viewpager);
         assertEquals(3, whatsOn.getAdapter().getCount());
         View card = whatsOn.getChildAt(0);
-        assertEquals("Keynote: Growing the Game Commercially",
-                ((TextView) card.findViewById(R.id.whats_on_card_title)).getText().toString());
+        assertEquals("Keynote: Growing the Game Commercially", cardTitle(card));
         card.performClick();
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WhatsOnDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -135,15 +138,13 @@ public class MainScreenTest extends AppTestCase {
         assertEquals(View.GONE, evening.findViewById(R.id.placeholder_view).getVisibility());
         ViewPager whatsOn = (ViewPager) evening.findViewById(R.id.whats_on_viewpager);
         assertEquals(1, whatsOn.getAdapter().getCount());
-        assertEquals("Keynote: Hosting Major Tournaments",
-                ((TextView) whatsOn.getChildAt(0).findViewById(R.id.whats_on_card_title)).getText().toString());
+        assertEquals("Keynote: Hosting Major Tournaments", cardTitle(whatsOn.getChildAt(0)));
 
         // In day two's last event only that event shows; after it, the placeholder.
         MainActivity closing = startAt(15, 16);
         whatsOn = (ViewPager) closing.findViewById(R.id.whats_on_viewpager);
         assertEquals(1, whatsOn.getAdapter().getCount());
-        assertEquals("Closing Session and Awards",
-                ((TextView) whatsOn.getChildAt(0).findViewById(R.id.whats_on_card_title)).getText().toString());
+        assertEquals("Closing Session and Awards", cardTitle(whatsOn.getChildAt(0)));
         MainActivity late = startAt(15, 18);
         assertEquals(View.VISIBLE, late.findViewById(R.id.placeholder_view).getVisibility());
         assertEquals(late.getString(R.string.after_tuesday), text(late, R.id.message_placeholder));
