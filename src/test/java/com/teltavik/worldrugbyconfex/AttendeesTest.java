@@ -65,6 +65,10 @@ public class AttendeesTest extends AppTestCase {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 0, 0));
         assertEquals("", bar.getText().toString());
         assertEquals(0, clear.getAlpha());
+        // And at the field's vertical middle, where the button is drawn.
+        bar.setText(ann);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, bar.getHeight() / 2f, 0));
+        assertEquals("", bar.getText().toString());
         idleUntil(() -> names.getCount() == all);
     }
 }

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,6 +143,14 @@ public class GalleryUploadTest extends AppTestCase {
 
     @Test
     public void errorPaths() throws Exception {
+        // Recreated while the camera is open, the screen still hands the photo's path to the crop.
+        ActivityController<UploadActivity> recreated = Robolectric.buildActivity(UploadActivity.class).setup();
+        recreated.get().findViewById(R.id.upload_take_photo_btn).performClick();
+        Uri photo = shadowOf(recreated.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        recreated.recreate();
+        shadowOf(recreated.get()).callOnActivityResult(0, Activity.RESULT_OK, null);
+        assertTrue(shadowOf(recreated.get()).getNextStartedActivity().getStringExtra("path").endsWith(photo.getLastPathSegment()));
+
         // No photo was written, so the path that UploadActivity hands to CropActivity can't be read.
         UploadActivity upload = Robolectric.buildActivity(UploadActivity.class).setup().get();
         Intent cropIntent = takePhoto(upload, null);

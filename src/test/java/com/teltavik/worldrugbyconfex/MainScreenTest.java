@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,10 +28,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +88,17 @@ public class MainScreenTest extends AppTestCase {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        // Recreated after a visit, the What's On tab shows its pages again.
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tabs = (FragmentTabHost) controller.get().findViewById(android.R.id.tabhost);
+        tabs.setCurrentTabByTag("What's On");
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.setCurrentTabByTag("Home");
+        controller.recreate();
+        ((FragmentTabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("What's On");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().findViewById(R.id.recycler_view_whats_on));
     }
 
     @Test
@@ -105,6 +121,9 @@ public class MainScreenTest extends AppTestCase {
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         assertEquals("First news", ((CollapsingToolbarLayout) detail.findViewById(R.id.collapse_bar)).getTitle().toString());
         assertEquals("Hello rugby", ((TextView) detail.findViewById(R.id.news_description)).getText().toString().trim());
+        // The feed came after the screen resumed; the carousel still turns after 7 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertEquals(1, news.getCurrentItem());
 
         // What's on at 10:00 on day one: the keynote and the next two events; a card opens its detail.
         ViewPager whatsOn = (ViewPager) activity.findViewById(R.id.whats_on_viewpager);

@@ -130,5 +130,8 @@ public class SocialTest extends AppTestCase {
         for (int i = 0; i < ago.length; i++) {
             assertEquals(expected[i], SocialUtil.processSocialPostDate(ago(ago[i])));
         }
+        // The date's own offset makes it absolute: the device's zone changes nothing.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        assertEquals("5 minutes ago", SocialUtil.processSocialPostDate(ago(5 * min + 30)));
     }
 }

@@ -3,7 +3,6 @@ package com.teltavik.worldrugbyconfex.parsers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 public class SocialUtil {
 
@@ -17,18 +16,12 @@ public class SocialUtil {
             dateCreated = sdf.parse(date).getTime();
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
 
 
-        long time = dateCreated + TimeZone.getDefault().getRawOffset();
-        int dstOffset;
-
-        if (TimeZone.getDefault().inDaylightTime(new Date())){
-            dstOffset = TimeZone.getDefault().getDSTSavings(); // typically one hour in milliseconds
-        }else{
-            dstOffset = 0;
-        }
-        time = time + dstOffset;
+        // The parsed date carries its own offset, so it is already absolute.
+        long time = dateCreated;
         Date createdDate = new Date(time);
         Date now = new Date();
         long diff = now.getTime() - createdDate.getTime();

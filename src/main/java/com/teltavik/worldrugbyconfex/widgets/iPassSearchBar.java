@@ -83,7 +83,11 @@ public class iPassSearchBar extends EditText {
             Rect bounds = this.clearButtonDrawable.getBounds();
 
             int x = (int) (event.getX() + padding);
-            int y = (int) (event.getY() + padding);
+            // y is measured from the top of the drawable, which is drawn centred between the
+            // compound paddings.
+            int top = this.getCompoundPaddingTop() + (this.getHeight() - this.getCompoundPaddingTop()
+                    - this.getCompoundPaddingBottom() - bounds.height()) / 2;
+            int y = (int) event.getY() - top;
 
             // Turns x into a distance from the right edge, to match the drawable's intrinsic
             // bounds starting at 0. Example: width 300, touch at 280 gives 300 - 293 = 7.

@@ -58,6 +58,10 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         buttonSwitchType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The map arrives in onMapReady; until then there is nothing to switch.
+                if (mMap == null) {
+                    return;
+                }
                 if (mMap.getMapType() == GoogleMap.MAP_TYPE_NORMAL) {
                     mMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                     buttonSwitchType.setText("Normal");

@@ -69,7 +69,7 @@ public class PasscodeActivity extends AppCompatActivity {
             public void onSuccess(QBSession qbSession, Bundle args) {
                 Log.i(TAG, "onSuccess: QB Sesh Created");
                 Log.i("Token", "Session token received");
-                progressDialog.hide();
+                progressDialog.dismiss();
                 jumpToRegister();
             }
 
@@ -77,6 +77,7 @@ public class PasscodeActivity extends AppCompatActivity {
             public void onError(QBResponseException errors) {
                 progressDialog.hide();
                 Log.e(TAG, "onError: QB Sesh Error");
+                DaviesUtils.showAlertDialog(PasscodeActivity.this, "Woops!", "Something went wrong, please try again", false);
             }
         });
     }

@@ -82,7 +82,7 @@ public class SplashActivity extends Activity {
     }
 
     private void createQuickBloxSession() {
-        // This runs asynchronously, and routing continues only from onSuccess.
+        // This runs asynchronously; routing continues from either result.
         QBAuth.createSession().performAsync(new QBEntityCallback<QBSession>() {
             @Override
             public void onSuccess(QBSession qbSession, Bundle bundle) {
@@ -93,7 +93,15 @@ public class SplashActivity extends Activity {
             @Override
             public void onError(QBResponseException e) {
                 Log.e(TAG, "onError: QB Sesh Error");
+                processToMain();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash screen cancels the screen that was still to open.
+        mainThreadHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

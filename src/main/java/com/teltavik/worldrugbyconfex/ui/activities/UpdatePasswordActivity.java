@@ -97,7 +97,7 @@ public class UpdatePasswordActivity extends AppCompatActivity {
                 // The user built here, holding the new password, is the one stored locally, not
                 // the object the server returned.
                 SharedPreferencesUtil.saveQbUser(qbUser);
-                progressDialog.hide();
+                progressDialog.dismiss();
                 continueToMainApp();
             }
 

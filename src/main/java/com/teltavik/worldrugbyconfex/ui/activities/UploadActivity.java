@@ -79,6 +79,16 @@ public class UploadActivity extends AppCompatActivity {
         img = (ImageView) findViewById(R.id.upload_image_view);
         commentEditText = (EditText) findViewById(R.id.upload_comment_edit_text);
         emailEditText = (EditText) findViewById(R.id.upload_email_edit_text);
+        // The camera may outlive this instance; the target file is kept across recreation.
+        if (savedInstanceState != null) {
+            storageDir = (File) savedInstanceState.getSerializable("storageDir");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("storageDir", storageDir);
     }
 
     public void photoChoiceBtnsClick(View v) {
@@ -158,6 +168,7 @@ public class UploadActivity extends AppCompatActivity {
                     if (e == null) {
                         uploadThumb();
                     } else {
+                        mProgress.dismiss();
                         DaviesUtils.showAlertDialog(UploadActivity.this, UploadActivity.this.getResources().getString(R.string.error_title), UploadActivity.this.getResources().getString(R.string.error_message), true);
                     }
                 }
@@ -180,6 +191,7 @@ public class UploadActivity extends AppCompatActivity {
                     if (e == null) {
                         commitParseObject();
                     } else {
+                        mProgress.dismiss();
                         DaviesUtils.showAlertDialog(UploadActivity.this, UploadActivity.this.getResources().getString(R.string.error_title), UploadActivity.this.getResources().getString(R.string.error_message), true);
                     }
                 }
@@ -200,7 +212,8 @@ public class UploadActivity extends AppCompatActivity {
         imageUpload.put("imageFile", imgFile);
         imageUpload.put("thumbFile", thumbFile);
 
-        // The dialog is dismissed only here, once the row save finishes with either result.
+        // The dialog is dismissed here once the row save finishes with either result, or above
+        // when a file save fails.
         imageUpload.saveInBackground(new SaveCallback() {
             @Override
             public void done(ParseException e) {

@@ -112,7 +112,10 @@ public class GalleryFragment extends Fragment {
                     processParsePhotoObjects(parseObjects);
                 } else {
                     mProgress.dismiss();
-                    DaviesUtils.showAlertDialog(getActivity(), getResources().getString(R.string.error_title), getResources().getString(R.string.error_message), true);
+                    // A fragment that has left its activity has no resources to show it with.
+                    if (isAdded()) {
+                        DaviesUtils.showAlertDialog(getActivity(), getResources().getString(R.string.error_title), getResources().getString(R.string.error_message), true);
+                    }
                 }
             }
         });

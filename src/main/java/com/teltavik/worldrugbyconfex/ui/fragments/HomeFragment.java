@@ -171,17 +171,6 @@ public class HomeFragment extends Fragment {
                         // Hidden before parsing, so it also goes away when parsing throws.
                         progressBar.setVisibility(View.GONE);
 
-                        // Declared outside the loop. An entry missing a key keeps the previous
-                        // entry's value for it; the first entry falls back to 0 or an empty
-                        // string.
-                        int id = 0;
-                        String title = "";
-                        String shortDescription = "";
-                        String date = "";
-                        String longDescription = "";
-                        String subtitle = "";
-                        String imageUrl = "";
-
                         JsonParser parser = new JsonParser();
 
                         try {
@@ -191,6 +180,15 @@ public class HomeFragment extends Fragment {
 
                             for (JsonElement element : data) {
                                 JsonObject jsonObject = element.getAsJsonObject();
+                                // Declared per entry, so a missing key falls back to 0, an empty
+                                // string or, for the image, null (Picasso refuses an empty path).
+                                int id = 0;
+                                String title = "";
+                                String shortDescription = "";
+                                String date = "";
+                                String longDescription = "";
+                                String subtitle = "";
+                                String imageUrl = null;
 
                                 if (jsonObject.has("id")) {
                                     id = jsonObject.get("id").getAsInt();
@@ -222,8 +220,12 @@ public class HomeFragment extends Fragment {
                             newsAdapter = new NewsPagerAdapter(getContext(), newsItems);
                             newsViewPager.setAdapter(newsAdapter);
                             indicator.setViewPager(newsViewPager);
-                            // Only builds the runnable; onResume posts it.
+                            // Builds the runnable; onResume posts it, or it is posted here when
+                            // the feed arrives after onResume.
                             animateNews();
+                            if (isResumed()) {
+                                handler.postDelayed(runnable, 7000);
+                            }
 
                         } catch (JSONException e) {
                             e.printStackTrace();

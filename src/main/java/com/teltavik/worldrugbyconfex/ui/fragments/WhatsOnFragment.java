@@ -69,7 +69,7 @@ public class WhatsOnFragment extends Fragment {
 
             whatsOnPager = (ViewPager) view.findViewById(R.id.view_pager_whats_on);
             // FragmentPagerAdapter calls getItem only for pages the manager does not already hold.
-            WhatsOnFragment.WhatsOnPagerAdapter pagerAdapeter = new WhatsOnFragment.WhatsOnPagerAdapter(getFragmentManager());
+            WhatsOnFragment.WhatsOnPagerAdapter pagerAdapeter = new WhatsOnFragment.WhatsOnPagerAdapter(getChildFragmentManager());
             whatsOnPager.setAdapter(pagerAdapeter);
             // Keep the selected tab in sync with the pager's page
 

@@ -105,21 +105,22 @@ public class NewsFragment extends Fragment {
             public void onResponse(JSONObject response) {
                 Log.d(TAG, response.toString());
 
-                int id = 0;
-                String date = "";
-                String subtitle = "";
-                String title = "";
-                String imageUrl = "";
-                String shortDescription = "";
-                String longDescription ="";
-
-
                 JsonParser parser = new JsonParser();
                 try {
                     // Converts the org.json array to a Gson tree by re-parsing its string form.
                     JsonArray array = parser.parse(response.getJSONArray("content").toString()).getAsJsonArray();
                     for (JsonElement o : array) {
                         JsonObject jsonObject = o.getAsJsonObject();
+
+                        // Declared per entry, so a missing key keeps no earlier entry's value; a
+                        // missing image is null, as Picasso refuses an empty path.
+                        int id = 0;
+                        String date = "";
+                        String subtitle = "";
+                        String title = "";
+                        String imageUrl = null;
+                        String shortDescription = "";
+                        String longDescription ="";
 
                         if (jsonObject.has("id")) {
                             // The id is read as an int, so a non-numeric "id" makes getAsInt
