@@ -65,8 +65,8 @@ public class InitialLoginActivity extends AppCompatActivity {
         }else{
             progressDialog.show();
 
-            final String em = editEmail.getText().toString();
-            final QBUser qbUser = new QBUser(em, "YOUR_APP_PASSCODE");
+            final String email = editEmail.getText().toString();
+            final QBUser qbUser = new QBUser(email, "YOUR_APP_PASSCODE");
             QBUsers.signIn(qbUser).performAsync(new QBEntityCallback<QBUser>() {
                 @Override
                 public void onSuccess(QBUser user, Bundle bundle) {

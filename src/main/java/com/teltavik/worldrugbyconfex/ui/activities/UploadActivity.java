@@ -54,7 +54,7 @@ public class UploadActivity extends AppCompatActivity {
     private ViewFlipper vf;
     private ProgressDialog mProgress;
 
-    private File storageDir;
+    private File photoFile;
     private String imgFileName;
     private Bitmap image;
     private Bitmap thumb;
@@ -81,14 +81,14 @@ public class UploadActivity extends AppCompatActivity {
         emailEditText = (EditText) findViewById(R.id.upload_email_edit_text);
         // The camera may outlive this instance; the target file is kept across recreation.
         if (savedInstanceState != null) {
-            storageDir = (File) savedInstanceState.getSerializable("storageDir");
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable("storageDir", storageDir);
+        outState.putSerializable("photoFile", photoFile);
     }
 
     public void photoChoiceBtnsClick(View v) {
@@ -105,12 +105,12 @@ public class UploadActivity extends AppCompatActivity {
                 // two shots within one second get the same name.
                 String timeStamp = new SimpleDateFormat("yyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                 imgFileName = "IMG_" + timeStamp + ".jpg";
-                // storageDir holds the target file itself, in the public DCIM folder, and is read
-                // back when the camera returns.
-                storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), imgFileName);
+                // The photo file lies in the public DCIM folder and is read back when the camera
+                // returns.
+                photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), imgFileName);
                 // The camera writes through a content URI, and the authority must match the
                 // FileProvider declared for this app.
-                takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.teltavik.worldrugbyconfex.provider", storageDir));
+                takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.teltavik.worldrugbyconfex.provider", photoFile));
                 startActivityForResult(takePhotoIntent, IMAGE_TAKEN_INTENT);
                 break;
         }
@@ -244,9 +244,9 @@ public class UploadActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     // Both camera and gallery results pass through CropActivity as a file path. It
                     // returns the cropped bytes in the "image" extra.
-                    Log.v("IMAGE_TAKEN", "Path: " + storageDir.getPath());
+                    Log.v("IMAGE_TAKEN", "Path: " + photoFile.getPath());
                     Intent cropIntent = new Intent(this, CropActivity.class);
-                    cropIntent.putExtra("path", storageDir.getPath());
+                    cropIntent.putExtra("path", photoFile.getPath());
                     startActivityForResult(cropIntent, CROPPED_IMAGE_INTENT);
                 }
                 break;

@@ -123,13 +123,13 @@ public class GalleryFragment extends Fragment {
 
     private void processParsePhotoObjects(List<ParseObject> list) {
 
-        for (ParseObject i : list) {
+        for (ParseObject photo : list) {
             // thumbFile and imageFile are expected on every record. Missing text fields become ""
             // because GalleryImageFragment compares the comment with "".
-            ParseFile thumbFile = (ParseFile) i.get("thumbFile");
-            ParseFile fullFile = (ParseFile) i.get("imageFile");
-            String eventText = i.getString("imageName");
-            String comment = i.getString("comment");
+            ParseFile thumbFile = (ParseFile) photo.get("thumbFile");
+            ParseFile fullFile = (ParseFile) photo.get("imageFile");
+            String eventText = photo.getString("imageName");
+            String comment = photo.getString("comment");
             if (eventText == null) eventText = "";
             if (comment == null) comment  = "";
             userGallery.add(new GalleryImage(thumbFile.getUrl(), fullFile.getUrl(), comment, eventText));

@@ -362,7 +362,7 @@ public class HomeFragment extends Fragment {
 
                 boolean shouldbreak2 = false;
                 // Set only when the time is past the end of the second day's last event.
-                boolean showShowPlaceholder = false;
+                boolean showPlaceholder = false;
                 if (loadedData.getEvents().get(1).size() > 0) {
 
 
@@ -391,7 +391,7 @@ public class HomeFragment extends Fragment {
                                 localTime.isAfter(end)) {
 
                             shouldbreak2 = true;
-                            showShowPlaceholder = true;
+                            showPlaceholder = true;
                         }
 
                         if (shouldbreak2) {
@@ -404,7 +404,7 @@ public class HomeFragment extends Fragment {
 
                     // When the day is over, the placeholder replaces the pager, which gets no
                     // adapter.
-                    if (showShowPlaceholder) {
+                    if (showPlaceholder) {
                         placeholder.setVisibility(View.VISIBLE);
                         TextView message2 = (TextView) view.findViewById(R.id.message_placeholder);
                         message2.setText(getString(R.string.after_tuesday));

@@ -69,8 +69,8 @@ public class WhatsOnFragment extends Fragment {
 
             whatsOnPager = (ViewPager) view.findViewById(R.id.view_pager_whats_on);
             // FragmentPagerAdapter calls getItem only for pages the manager does not already hold.
-            WhatsOnFragment.WhatsOnPagerAdapter pagerAdapeter = new WhatsOnFragment.WhatsOnPagerAdapter(getChildFragmentManager());
-            whatsOnPager.setAdapter(pagerAdapeter);
+            WhatsOnFragment.WhatsOnPagerAdapter pagerAdapter = new WhatsOnFragment.WhatsOnPagerAdapter(getChildFragmentManager());
+            whatsOnPager.setAdapter(pagerAdapter);
             // Keep the selected tab in sync with the pager's page
 
             whatsOnPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

@@ -121,26 +121,26 @@ public class FacebookFragment extends Fragment {
                             JsonArray array = parser.parse(response.getJSONArray("data").toString()).getAsJsonArray();
 
                             for(JsonElement o : array){
-                                JsonObject jsUser = o.getAsJsonObject();
+                                JsonObject jsPost = o.getAsJsonObject();
 
-                                if(jsUser.has("message")){
-                                    message = jsUser.get("message").getAsString();
+                                if(jsPost.has("message")){
+                                    message = jsPost.get("message").getAsString();
                                 }
 
-                                if(jsUser.has("link")){
-                                    link = jsUser.get("link").getAsString();
+                                if(jsPost.has("link")){
+                                    link = jsPost.get("link").getAsString();
                                 }
 
-                                if(jsUser.has("full_picture")){
-                                    full_picture = jsUser.get("full_picture").getAsString();
+                                if(jsPost.has("full_picture")){
+                                    full_picture = jsPost.get("full_picture").getAsString();
                                 }
 
-                                if(jsUser.has("created_time")){
-                                    created_time = jsUser.get("created_time").getAsString();
+                                if(jsPost.has("created_time")){
+                                    created_time = jsPost.get("created_time").getAsString();
                                 }
 
-                                if(jsUser.has("id")){
-                                    id = jsUser.get("id").getAsString();
+                                if(jsPost.has("id")){
+                                    id = jsPost.get("id").getAsString();
                                 }
 
                                 // Posts are added in the order the response lists them.
