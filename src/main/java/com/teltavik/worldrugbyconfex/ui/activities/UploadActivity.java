@@ -22,6 +22,7 @@ import android.widget.ViewFlipper;
 
 import com.teltavik.worldrugbyconfex.R;
 import com.teltavik.worldrugbyconfex.utils.DaviesUtils;
+import com.teltavik.worldrugbyconfex.utils.constant.MimeType;
 import com.parse.ParseException;
 import com.parse.ParseFile;
 import com.parse.ParseObject;
@@ -95,7 +96,7 @@ public class UploadActivity extends AppCompatActivity {
         switch (v.getId()) {
             case R.id.upload_gallery_btn:
                 Intent galleryIntent = new Intent(Intent.ACTION_PICK);
-                galleryIntent.setType("image/*");
+                galleryIntent.setType(MimeType.IMAGE_MIME);
                 startActivityForResult(galleryIntent, IMAGE_PICKED_INTENT);
                 break;
 

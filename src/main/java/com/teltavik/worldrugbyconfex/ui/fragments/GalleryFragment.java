@@ -177,7 +177,7 @@ public class GalleryFragment extends Fragment {
                     Intent i = new Intent(getActivity(), UploadActivity.class);
                     startActivityForResult(i, UPLOAD_INTENT);
                 } else {
-                    Toast.makeText(getActivity(), "World Rugby needs permission to access your photos", 0).show();
+                    Toast.makeText(getActivity(), "World Rugby needs permission to access your photos", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

@@ -25,6 +25,7 @@ import com.teltavik.worldrugbyconfex.ui.activities.WebViewActivity;
 import com.teltavik.worldrugbyconfex.ui.activities.WhatsOnDetailActivity;
 import com.teltavik.worldrugbyconfex.ui.adapter.ExhibitorAdapter;
 import com.teltavik.worldrugbyconfex.ui.decor.DividerItemDecoration;
+import com.teltavik.worldrugbyconfex.utils.AppConstants;
 import com.teltavik.worldrugbyconfex.utils.RecyclerItemClickListener;
 import com.teltavik.worldrugbyconfex.utils.Tools;
 
@@ -212,7 +213,7 @@ public class WhatsOnListFragment extends Fragment{
             public void onClick(View v) {
                 // Points at exhibition.html bundled in the app's assets, loaded through the
                 // android_asset file URL.
-                String uri = "file:///android_asset/exhibition.html";
+                String uri = AppConstants.ASSETS_PATH + "exhibition.html";
 
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 intent.putExtra("url", uri);

@@ -27,6 +27,7 @@ import com.teltavik.worldrugbyconfex.entities.FacebookPost;
 import com.teltavik.worldrugbyconfex.ui.adapter.socialAdapters.FacebookListAdapter;
 import com.teltavik.worldrugbyconfex.ui.decor.DividerItemDecoration;
 import com.teltavik.worldrugbyconfex.utils.social.Config;
+import com.teltavik.worldrugbyconfex.utils.social.FacebookConfig;
 
 import java.util.ArrayList;
 
@@ -102,7 +103,7 @@ public class FacebookFragment extends Fragment {
         facebookPosts = new ArrayList<>();
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
-                Config.FACEBOOK_GRAPH_BASE + "268825638122/posts?fields=link,full_picture,message,created_time&limit=20&access_token=YOUR_APP_ID|YOUR_APP_SECRET", null,
+                Config.FACEBOOK_GRAPH_BASE + FacebookConfig.FB_PAGE_ID + "/posts?fields=link,full_picture,message,created_time&limit=20&access_token=YOUR_APP_ID|YOUR_APP_SECRET", null,
                 new Response.Listener<JSONObject>() {
 
                     @Override
