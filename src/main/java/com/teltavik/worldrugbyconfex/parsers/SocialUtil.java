@@ -21,8 +21,7 @@ public class SocialUtil {
 
 
         // The parsed date carries its own offset, so it is already absolute.
-        long time = dateCreated;
-        Date createdDate = new Date(time);
+        Date createdDate = new Date(dateCreated);
         Date now = new Date();
         long diff = now.getTime() - createdDate.getTime();
         long diffinMinutes = diff/60000;

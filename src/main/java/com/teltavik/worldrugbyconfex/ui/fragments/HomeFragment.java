@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
             int tag = getDates();
             initWhatsOnPager(tag);
         } else {
-            ((ViewGroup) container).removeView(view);
+            container.removeView(view);
         }
 
         return view;

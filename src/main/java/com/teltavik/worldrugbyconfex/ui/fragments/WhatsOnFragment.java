@@ -75,7 +75,7 @@ public class WhatsOnFragment extends Fragment {
 
             whatsOnPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         } else {
-            ((ViewGroup) container).removeView(view);
+            container.removeView(view);
         }
 
         return view;

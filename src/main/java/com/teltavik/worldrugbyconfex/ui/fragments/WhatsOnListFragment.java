@@ -118,8 +118,6 @@ public class WhatsOnListFragment extends Fragment{
 
         EventsFeed loadedData = new Gson().fromJson(json, EventsFeed.class);
 
-        type.substring(0,5);
-
 
         feedData = new ArrayList<Object>();
 

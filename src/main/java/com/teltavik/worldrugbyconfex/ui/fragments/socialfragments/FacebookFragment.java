@@ -20,7 +20,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 import com.teltavik.worldrugbyconfex.R;
 import com.teltavik.worldrugbyconfex.WorldRugbyApplication;
 import com.teltavik.worldrugbyconfex.entities.FacebookPost;
@@ -110,7 +109,6 @@ public class FacebookFragment extends Fragment {
                     public void onResponse(JSONObject response) {
                         Log.d(TAG, response.toString());
 
-                        new TypeToken<ArrayList<FacebookPost>>() {}.getType();
                         JsonParser parser = new JsonParser();
 
 
