@@ -95,12 +95,17 @@ public class SocialTest extends AppTestCase {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "h1000dp") // room for both rows
     public void facebookTabListsPostsAndOpensTheLink() throws Exception {
-        Activity activity = openSocial("{\"data\":[{\"id\":\"1_2\",\"message\":\"See you there\",\"link\":\"http://example.org/p\","
-                + "\"full_picture\":\"http://127.0.0.1:1/p.jpg\",\"created_time\":\"" + ago(3 * 86400 + 600) + "\"}]}");
+        // A text-only post, then a picture without a message: each post keeps its own fields.
+        final Activity activity = openSocial("{\"data\":[{\"id\":\"1_2\",\"message\":\"See you there\",\"link\":\"http://example.org/p\","
+                + "\"created_time\":\"" + ago(3 * 86400 + 600) + "\"},{\"id\":\"1_3\",\"link\":\"http://example.org/q\","
+                + "\"full_picture\":\"http://127.0.0.1:1/p.jpg\",\"created_time\":\"" + ago(600) + "\"}]}");
         clickSocialTab(activity, 2);
-        View row = onlyRow(activity, R.id.facebook_list);
-        assertEquals("See you there", text(row, R.id.fbMessageTextView));
+        idleUntil(() -> activity.findViewById(R.id.facebook_list) != null && ((ViewGroup) activity.findViewById(R.id.facebook_list)).getChildCount() == 2);
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.facebook_list);
+        View row = list.getChildAt(0);
+        assertEquals("See you there|", text(row, R.id.fbMessageTextView) + "|" + text(list.getChildAt(1), R.id.fbMessageTextView));
         assertEquals("3 days ago", text(row, R.id.fbDateTextView));
 
         row.performClick();

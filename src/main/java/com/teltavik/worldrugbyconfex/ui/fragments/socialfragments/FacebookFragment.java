@@ -112,8 +112,6 @@ public class FacebookFragment extends Fragment {
                         JsonParser parser = new JsonParser();
 
 
-                        String link = "", full_picture = "", message = "", created_time = "", id = "";
-
                         try {
                             // Converts the org.json array to a Gson tree by re-parsing its string
                             // form.
@@ -121,6 +119,10 @@ public class FacebookFragment extends Fragment {
 
                             for(JsonElement o : array){
                                 JsonObject jsPost = o.getAsJsonObject();
+
+                                // Declared per post, so a missing field keeps no earlier post's
+                                // value; a missing picture is null, as Picasso refuses an empty path.
+                                String link = "", full_picture = null, message = "", created_time = "", id = "";
 
                                 if(jsPost.has("message")){
                                     message = jsPost.get("message").getAsString();
