@@ -62,9 +62,10 @@ public class SocialTest extends AppTestCase {
         assertEquals(index, ((ViewPager) activity.findViewById(R.id.view_pager_social)).getCurrentItem());
     }
 
-    private static View onlyRow(final Activity activity, final int listId) throws Exception {
-        idleUntil(() -> activity.findViewById(listId) != null && ((ViewGroup) activity.findViewById(listId)).getChildCount() == 1);
-        return ((ViewGroup) activity.findViewById(listId)).getChildAt(0);
+    /** The list, once it shows exactly this many rows. */
+    private static ViewGroup list(final Activity activity, final int listId, final int rows) throws Exception {
+        idleUntil(() -> activity.findViewById(listId) != null && ((ViewGroup) activity.findViewById(listId)).getChildCount() == rows);
+        return (ViewGroup) activity.findViewById(listId);
     }
 
     private static String text(View row, int id) {
@@ -84,7 +85,7 @@ public class SocialTest extends AppTestCase {
         assertEquals("Social", ((TextView) activity.findViewById(R.id.social_header)).getText().toString());
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout_social);
         assertEquals("News Twitter Facebook", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
-        View row = onlyRow(activity, R.id.news_list);
+        View row = list(activity, R.id.news_list, 1).getChildAt(0);
         assertEquals("Opening day", text(row, R.id.news_row_title));
 
         row.performClick();
@@ -98,14 +99,13 @@ public class SocialTest extends AppTestCase {
     @org.robolectric.annotation.Config(qualifiers = "h1000dp") // room for both rows
     public void facebookTabListsPostsAndOpensTheLink() throws Exception {
         // A text-only post, then a picture without a message: each post keeps its own fields.
-        final Activity activity = openSocial("{\"data\":[{\"id\":\"1_2\",\"message\":\"See you there\",\"link\":\"http://example.org/p\","
+        Activity activity = openSocial("{\"data\":[{\"id\":\"1_2\",\"message\":\"See you there\",\"link\":\"http://example.org/p\","
                 + "\"created_time\":\"" + ago(3 * 86400 + 600) + "\"},{\"id\":\"1_3\",\"link\":\"http://example.org/q\","
                 + "\"full_picture\":\"http://127.0.0.1:1/p.jpg\",\"created_time\":\"" + ago(600) + "\"}]}");
         clickSocialTab(activity, 2);
-        idleUntil(() -> activity.findViewById(R.id.facebook_list) != null && ((ViewGroup) activity.findViewById(R.id.facebook_list)).getChildCount() == 2);
-        ViewGroup list = (ViewGroup) activity.findViewById(R.id.facebook_list);
-        View row = list.getChildAt(0);
-        assertEquals("See you there|", text(row, R.id.fbMessageTextView) + "|" + text(list.getChildAt(1), R.id.fbMessageTextView));
+        ViewGroup rows = list(activity, R.id.facebook_list, 2);
+        View row = rows.getChildAt(0);
+        assertEquals("See you there|", text(row, R.id.fbMessageTextView) + "|" + text(rows.getChildAt(1), R.id.fbMessageTextView));
         assertEquals("3 days ago", text(row, R.id.fbDateTextView));
 
         row.performClick();
@@ -119,7 +119,7 @@ public class SocialTest extends AppTestCase {
         Activity activity = openSocial("[{\"id\":7,\"created_at\":\"Mon Nov 14 10:00:00 +0000 2016\",\"text\":\"Kick-off at ten\","
                 + "\"user\":{\"name\":\"World Rugby Conf\",\"screen_name\":\"WorldRugbyConf\"}}]");
         clickSocialTab(activity, 1);
-        View row = onlyRow(activity, R.id.twitter_view);
+        View row = list(activity, R.id.twitter_view, 1).getChildAt(0);
         assertEquals("Kick-off at ten", text(row, R.id.tw__tweet_text));
         assertEquals(ContextCompat.getColor(activity, R.color.white), ((TextView) row.findViewById(R.id.tw__tweet_text)).getCurrentTextColor());
         assertEquals(ContextCompat.getColor(activity, R.color.convex_green),
